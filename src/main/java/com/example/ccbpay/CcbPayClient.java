@@ -71,7 +71,7 @@ public class CcbPayClient {
                 CLogUtil.d("获取payUrl请求成功：" + info);
                 try {
                     JSONObject object = new JSONObject(info);
-                    if (object.getString("result").equals("1")) {
+                    if (object.optString("result").equals("1")) {
                         String h5 = URLDecoder.decode(object.getString("billPayUrl"), "utf-8");
                         CLogUtil.d(String.format("建行H5地址为：%s", h5));
                         CLogUtil.d("======start H5 before======");

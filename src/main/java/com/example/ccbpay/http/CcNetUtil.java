@@ -121,7 +121,7 @@ public class CcNetUtil {
             JSONObject object = new JSONObject();
             object.put("success", "false");
             object.put("code", code);
-            object.put("message", mes);
+            object.put("errorStr", mes);
             retString = object.toString();
         } catch (Exception ex) {
 
