@@ -21,8 +21,8 @@ for aar in $(tr : ' ' < "$t/aars.txt"); do
         -e 's|<dimen name=\("[^"]*"\)>\([0-9.]*%\)</dimen>|<item type="dimen" format="fraction" name=\1>\2</item>|' {} +
     find "$d/res" -path '*layout*.xml' -exec sed -i 's|"@id/|"@+id/|g' {} +
 done
-# the committed R classes stay the only ones of their packages
-packages=$(grep -vx 'com.elsara.zzsh\|androidx.lifecycle.viewmodel.savedstate' <<< "$packages" | paste -sd:)
+# the committed R class stays the only one of its package
+packages=$(grep -vx androidx.lifecycle.viewmodel.savedstate <<< "$packages" | paste -sd:)
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
     --custom-package com.example.ccbpay --extra-packages "$packages" -F "$t/resources.ap_"
