@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
@@ -53,8 +52,8 @@ public class HostExample {
         }
         System.out.println("cashier page: " + started.getStringExtra("url"));
         PayH5Activity activity = Robolectric.buildActivity(PayH5Activity.class, started).setup().get();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        JsInterface page = (JsInterface) shadowOf((WebView) content.getChildAt(0)).getJavascriptInterface("android");
+        WebView webView = activity.findViewById(R.id.paywebview);
+        JsInterface page = (JsInterface) shadowOf(webView).getJavascriptInterface("android");
         page.aPay("{\"payType\":\"ccb\",\"payOrderStr\":\"ORDERID=A1&PAYMENT=0.01\"}");
     }
 }

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.example.ccbpay.R;
 import com.example.ccbpay.http.PayResult;
 import com.example.ccbpay.util.PayUtil;
 
@@ -32,7 +32,7 @@ public class JsInterfaceTest {
         PayUtil.getInstance().setPayStyleListener((result, map) -> results.add(result));
         Intent intent = new Intent().putExtra("url", "http://pay.example:6060/cashier?orderNo=A1");
         activity = Robolectric.buildActivity(PayH5Activity.class, intent).setup().get();
-        WebView webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        WebView webView = activity.findViewById(R.id.paywebview);
         page = (JsInterface) shadowOf(webView).getJavascriptInterface("android");
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.example.ccbpay.R;
@@ -24,9 +23,7 @@ public class PayH5ActivityTest {
         Intent intent = new Intent().putExtra("url", "http://pay.example:6060/cashier?orderId=7");
         PayH5Activity activity = Robolectric.buildActivity(PayH5Activity.class, intent).setup().get();
 
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        WebView webView = (WebView) content.getChildAt(0);
-        assertEquals(R.id.paywebview, webView.getId());
+        WebView webView = activity.findViewById(R.id.paywebview);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("http://pay.example:6060/cashier?orderId=7", shadow.getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
