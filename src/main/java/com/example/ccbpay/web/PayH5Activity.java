@@ -69,8 +69,8 @@ public class PayH5Activity extends AppCompatActivity {
     private void initWebViewSetting() {
         WebSettings settings = payWebView.getSettings();
         settings.setSupportZoom(true);
-        if (Build.VERSION.SDK_INT >= 21) {//适配不安全的请求
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= 21) {//不加载不安全的请求
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.example.ccbpay.R;
@@ -27,6 +28,7 @@ public class PayH5ActivityTest {
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("http://pay.example:6060/cashier?orderId=7", shadow.getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         assertTrue(shadow.getJavascriptInterface("android") instanceof JsInterface);
     }
 }
