@@ -40,6 +40,7 @@ public class CcbPayClient {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    netError(new JSONObject());
                 }
             }
 
@@ -82,6 +83,7 @@ public class CcbPayClient {
 
                 } catch (JSONException | UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    netError(new JSONObject());
                 }
             }
 
@@ -102,9 +104,9 @@ public class CcbPayClient {
     /**
      * 网络错误，返回友好的提示给调用者
      */
-    private void netError(JSONObject object) throws JSONException {
+    private void netError(JSONObject object) {
         PayResult payResult= new PayResult();
-        payResult.setMessage(object.getString("errorStr"));
+        payResult.setMessage(object.optString("errorStr", "请求失败"));
         payResult.setPayStatus(1);
 
         PayUtil.getInstance().payListener.payResult(payResult,null);

@@ -11,6 +11,8 @@ import com.example.ccbpay.http.PayResult;
 import com.example.ccbpay.web.PayH5Activity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -71,6 +73,30 @@ public class CcbPayModuleTest {
         PayResult result = (PayResult) answers.poll(10, TimeUnit.SECONDS);
         assertEquals(1, result.getPayStatus());
         assertEquals("wrong appId or appKey", result.getMessage());
+    }
+
+    @Test
+    public void answersRepliesThatLackTheirFieldsAsFailed() throws Exception {
+        server = PayServer.start("local-app", "local-key");
+        reply("/v1/api/getPayPage", "{\"result\":\"1\"}");
+        pay();
+        assertEquals(1, ((PayResult) answers.poll(10, TimeUnit.SECONDS)).getPayStatus());
+
+        reply("/v1/api/auth", "{\"code\":500}");
+        pay();
+        PayResult result = (PayResult) answers.poll(10, TimeUnit.SECONDS);
+        assertEquals(1, result.getPayStatus());
+        assertEquals("请求失败", result.getMessage());
+    }
+
+    private void reply(String path, String json) {
+        server.removeContext(path);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        });
     }
 
     @Test
