@@ -1,7 +1,8 @@
 #!/bin/bash
 # Run by Maven in generate-sources: puts the classes of every AAR in target/aars.txt into
 # target/classes, then links src/main/res with the AARs' resources by Debian's aapt into
-# target/resources.ap_ and the R classes, and tells Robolectric where both are.
+# target/resources.ap_ and the R classes, and tells Robolectric where both are. Makes the stub pay
+# server's key, target/pay.p12, which the tests trust.
 set -e
 t=$PWD/target
 rm -rf "$t/aar"
@@ -26,5 +27,7 @@ packages=$(grep -vx androidx.lifecycle.viewmodel.savedstate <<< "$packages" | pa
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
     --custom-package com.example.ccbpay --extra-packages "$packages" -F "$t/resources.ap_"
+[ -f "$t/pay.p12" ] || keytool -genkeypair -keystore "$t/pay.p12" -storepass changeit -alias pay -keyalg RSA \
+    -validity 3650 -dname CN=pay.example -ext SAN=dns:pay.example
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' "$PWD/src/main/AndroidManifest.xml" "$t/resources.ap_" \
     > "$t/test-classes/com/android/tools/test_config.properties"

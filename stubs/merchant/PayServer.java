@@ -2,12 +2,17 @@ package merchant;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.StringJoiner;
@@ -16,10 +21,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the merchant's pay server (http://pay.example:6060, which CcNetUtil calls), on
- * 127.0.0.1:6060. It issues tokens for its one appId/appKey pair and answers each order with the
- * address of its cashier page. Run: java stubs/merchant/PayServer.java [appId appKey]
+ * Stand-in for the merchant's pay server (https://pay.example:6060, which CcNetUtil calls), on
+ * 127.0.0.1:6060 with the key that android.sh makes in target/pay.p12. It issues tokens for its one
+ * appId/appKey pair and answers each order with the address of its cashier page.
+ * Run: java stubs/merchant/PayServer.java [appId appKey]
  */
 public final class PayServer {
     private static final Pattern FIELD = Pattern.compile("\"([^\"]*)\"\\s*:\\s*(?:\"([^\"]*)\"|([^,}\\s]+))");
@@ -33,14 +42,20 @@ public final class PayServer {
         this.appKey = appKey;
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, GeneralSecurityException {
         start(args.length > 1 ? args[0] : "local-app", args.length > 1 ? args[1] : "local-key");
         System.out.println("pay server on 127.0.0.1:6060");
     }
 
-    public static HttpServer start(String appId, String appKey) throws IOException {
+    public static HttpServer start(String appId, String appKey) throws IOException, GeneralSecurityException {
         PayServer pay = new PayServer(appId, appKey);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 6060), 0);
+        char[] password = "changeit".toCharArray();
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(KeyStore.getInstance(new File("target/pay.p12"), password), password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 6060), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/v1/api/auth", exchange -> answer(exchange, pay.auth(fields(exchange))));
         server.createContext("/v1/api/getPayPage", exchange -> answer(exchange, pay.payPage(exchange, fields(exchange))));
         server.start();
@@ -64,7 +79,7 @@ public final class PayServer {
         if (order == null) {
             return "{\"result\":\"0\",\"errorStr\":\"the order is not a JSON object\"}";
         }
-        StringJoiner query = new StringJoiner("&", "http://pay.example:6060/cashier?", "");
+        StringJoiner query = new StringJoiner("&", "https://pay.example:6060/cashier?", "");
         order.forEach((key, value) -> query.add(encode(key) + "=" + encode(value)));
         return "{\"result\":\"1\",\"billPayUrl\":\"" + encode(query.toString()) + "\"}";
     }

@@ -61,7 +61,7 @@ public class CcbPayModuleTest {
             started = application.getNextStartedActivity();
         }
         assertEquals(PayH5Activity.class.getName(), started.getComponent().getClassName());
-        assertEquals("http://pay.example:6060/cashier?orderNo=A+1", started.getStringExtra("url"));
+        assertEquals("https://pay.example:6060/cashier?orderNo=A+1", started.getStringExtra("url"));
         assertTrue(answers.isEmpty());
     }
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public class CcNetUtil {
-    private static final String baseUrl= "http://pay.example:6060";
+    private static final String baseUrl= "https://pay.example:6060";
 
     /**
      * Describe send data by service.
