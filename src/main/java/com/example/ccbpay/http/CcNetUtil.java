@@ -39,13 +39,13 @@ public class CcNetUtil {
     }
     private static String postJson(String url, String info,HashMap<String,String > headerInfo) throws Exception {
         //服务器地址
-        String tagUrl=String.format("%s%s", baseUrl,url);
-        CLogUtil.d("请求url===> "+tagUrl);
+        String targetUrl=String.format("%s%s", baseUrl,url);
+        CLogUtil.d("请求url===> "+targetUrl);
 
         String urlResult;
         try {
 
-            HttpURLConnection conn = getUrl(tagUrl,headerInfo);
+            HttpURLConnection conn = getConnection(targetUrl,headerInfo);
             conn.connect();
             BufferedWriter out = new BufferedWriter(
                     new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
@@ -54,10 +54,10 @@ public class CcNetUtil {
             out.close();
             //判断网络状态
             int responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 //获取返回值
                 urlResult = getRetString(conn.getInputStream());
-            } else if (responseCode == 503) {
+            } else if (responseCode == HttpURLConnection.HTTP_UNAVAILABLE) {
                 //超时
                 urlResult = operateErrorRes(responseCode + "", "请求超时");
             } else {
@@ -80,13 +80,13 @@ public class CcNetUtil {
     /**
      * Describe 配置网络.
      *
-     * @param wyfwqUrl 服务器地址
+     * @param serverUrl 服务器地址
      * @return HttpURLConnection
      * @throws Exception
      */
-    private static HttpURLConnection getUrl(String wyfwqUrl,HashMap<String,String> headerInfo) throws Exception {
+    private static HttpURLConnection getConnection(String serverUrl,HashMap<String,String> headerInfo) throws Exception {
         //创建一个url对象
-        URL url = new URL(wyfwqUrl);
+        URL url = new URL(serverUrl);
         //使用HttpURLConnection打开链接
         HttpURLConnection conn= (HttpURLConnection) url.openConnection();
         //设置请求方式
