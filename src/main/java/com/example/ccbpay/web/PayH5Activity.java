@@ -22,17 +22,17 @@ public class PayH5Activity extends AppCompatActivity {
 
     private WebView payWebView;
 
-    public static void start(Context context, String params) {
+    public static void start(Context context, String url) {
         Intent intent = new Intent(context, PayH5Activity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("url", params);
+        intent.putExtra("url", url);
         context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //由窗口绘制系统栏背景
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             //设置状态栏颜色
@@ -69,7 +69,7 @@ public class PayH5Activity extends AppCompatActivity {
     private void initWebViewSetting() {
         WebSettings settings = payWebView.getSettings();
         settings.setSupportZoom(true);
-        if (Build.VERSION.SDK_INT >= 21) {//不加载不安全的请求
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//不加载不安全的请求
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
