@@ -49,9 +49,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 	@Override
 	public void onResp(BaseResp resp) {
 		Log.d(TAG,resp.toString());
-		String localStr =  resp.errCode == 0 ? "SUCCESS=Y" : "SUCCESS=N";
+		String successParam = resp.errCode == BaseResp.ErrCode.ERR_OK ? "SUCCESS=Y" : "SUCCESS=N";
 		Intent intent = new Intent(this, ResultActivity.class);
-		intent.putExtra("CCBPARAM", localStr.concat("&TYPE=1"));
+		intent.putExtra("CCBPARAM", successParam.concat("&TYPE=1"));
 		startActivity(intent);
 		finish();
 	}
