@@ -20,10 +20,10 @@ public class CcbPayClient {
 
     public void pay(String payJson, PayListener payListener) {
         PayUtil.getInstance().setPayStyleListener(payListener);
-        fetchTokenTest(ccbPay.getAppId(), ccbPay.getAppKey(), payJson);
+        fetchToken(ccbPay.getAppId(), ccbPay.getAppKey(), payJson);
     }
 
-    private void fetchTokenTest(String appid, String appkey, String payJson) {
+    private void fetchToken(String appid, String appkey, String payJson) {
 
         CcNetUtil.httpPostJson("/v1/api/auth", combineTokenBody(appid, appkey), null,new CallBack() {
             @Override
@@ -45,8 +45,8 @@ public class CcbPayClient {
             }
 
             @Override
-            public void onFailure(Exception E) {
-                String info=String.format("获取token 失败：%s",E.getMessage());
+            public void onFailure(Exception exception) {
+                String info=String.format("获取token 失败：%s",exception.getMessage());
                 try {
                     JSONObject jsonObject=new JSONObject();
                     jsonObject.put("errorStr",info);
@@ -88,15 +88,15 @@ public class CcbPayClient {
             }
 
             @Override
-            public void onFailure(Exception E) {
+            public void onFailure(Exception exception) {
                 try {
                     JSONObject jsonObject=new JSONObject();
-                    jsonObject.put("errorStr",String.format("获取payUrl失败：%s",E.getMessage()));
+                    jsonObject.put("errorStr",String.format("获取payUrl失败：%s",exception.getMessage()));
                     netError(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                CLogUtil.d(String.format("获取payUrl失败：%s",E.getMessage()));
+                CLogUtil.d(String.format("获取payUrl失败：%s",exception.getMessage()));
             }
         });
     }
