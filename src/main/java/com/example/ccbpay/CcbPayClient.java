@@ -19,7 +19,7 @@ public class CcbPayClient {
     private final CcbPay ccbPay = CcbPay.getInstance();
 
     public void pay(String payJson, PayListener payListener) {
-        PayUtil.getInstance().setPayStyleListener(payListener);
+        PayUtil.getInstance().setPayListener(payListener);
         fetchToken(ccbPay.getAppId(), ccbPay.getAppKey(), payJson);
     }
 

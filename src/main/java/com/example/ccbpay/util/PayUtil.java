@@ -25,7 +25,7 @@ public class PayUtil {
         return INSTANCE;
     }
 
-    public void setPayStyleListener(PayListener payListener) {
+    public void setPayListener(PayListener payListener) {
         this.payListener = payListener;
     }
 }

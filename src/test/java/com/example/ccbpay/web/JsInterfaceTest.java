@@ -29,7 +29,7 @@ public class JsInterfaceTest {
 
     @Before
     public void openCashier() {
-        PayUtil.getInstance().setPayStyleListener((result, map) -> results.add(result));
+        PayUtil.getInstance().setPayListener((result, map) -> results.add(result));
         Intent intent = new Intent().putExtra("url", "http://pay.example:6060/cashier?orderNo=A1");
         activity = Robolectric.buildActivity(PayH5Activity.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.paywebview);
