@@ -38,7 +38,6 @@ public class JsInterface {
         try {
             CLogUtil.d("Js call Nav json:" + params);
             JSONObject jsonObject = new JSONObject(params);
-            jsonObject.keys();
             String payType = jsonObject.getString("payType");
             String payOrderStr = jsonObject.getString("payOrderStr");
             CLogUtil.d(String.format("\u652f\u4ed8\u65b9\u5f0f\u4e3a\uff1a%s", payType));
