@@ -48,16 +48,16 @@ public final class DcloudApi {
      * The flags value is handed straight to registerReceiver; the returned Intent is whatever that
      * call gives back, which may be null.
      */
-    public static Intent registerReceiverWithFlags(FragmentActivity fragmentActivity, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, int i) {
-        return fragmentActivity.registerReceiver(broadcastReceiver, intentFilter, i);
+    public static Intent registerReceiverWithFlags(FragmentActivity fragmentActivity, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, int flags) {
+        return fragmentActivity.registerReceiver(broadcastReceiver, intentFilter, flags);
     }
 
     /**
      * Permission and handler are forwarded as given, with the flags last, matching the
      * five-argument registerReceiver overload.
      */
-    public static Intent registerReceiverWithPermission(FragmentActivity fragmentActivity, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, String permission, Handler handler, int i) {
-        return fragmentActivity.registerReceiver(broadcastReceiver, intentFilter, permission, handler, i);
+    public static Intent registerReceiverWithPermission(FragmentActivity fragmentActivity, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, String permission, Handler handler, int flags) {
+        return fragmentActivity.registerReceiver(broadcastReceiver, intentFilter, permission, handler, flags);
     }
 
     /**
@@ -75,12 +75,12 @@ public final class DcloudApi {
     /**
      * The int argument goes through unchanged as the autofill flags.
      */
-    public static void provideAutofillStructure(TextInputLayout textInputLayout, ViewStructure viewStructure, int i) {
-        textInputLayout.onProvideAutofillStructure(viewStructure, i);
+    public static void provideAutofillStructure(TextInputLayout textInputLayout, ViewStructure viewStructure, int flags) {
+        textInputLayout.onProvideAutofillStructure(viewStructure, flags);
     }
 
-    public static void provideAutofillVirtualStructure(TextInputLayout textInputLayout, ViewStructure viewStructure, int i) {
-        textInputLayout.onProvideAutofillVirtualStructure(viewStructure, i);
+    public static void provideAutofillVirtualStructure(TextInputLayout textInputLayout, ViewStructure viewStructure, int flags) {
+        textInputLayout.onProvideAutofillVirtualStructure(viewStructure, flags);
     }
 
     public static void setImageOutlineProvider(ShapeableImageView shapeableImageView, ViewOutlineProvider viewOutlineProvider) {
@@ -97,8 +97,8 @@ public final class DcloudApi {
     /**
      * The request code passes through unchanged, so results can be matched to this request.
      */
-    public static void requestFragmentPermissions(PermissionFragment permissionFragment, String[] permissions, int i) {
-        permissionFragment.requestPermissions(permissions, i);
+    public static void requestFragmentPermissions(PermissionFragment permissionFragment, String[] permissions, int requestCode) {
+        permissionFragment.requestPermissions(permissions, requestCode);
     }
 
     public static void setInsertionActionModeCallback(DCEditText editText, ActionMode.Callback callback) {
